@@ -29,7 +29,7 @@ public class FlipFlopActive extends ElectronicModule {
     }
 
     public boolean getElectronicValue(Pos pos) {
-        return false;
+        return true;
     }
 
     public void processSignal(ElectronicSignal signal) {
