@@ -103,7 +103,7 @@ public class CircuitTest
         server.poll("interact," + TestServer.terms(server.at(1, 0, 1)));
 
         // In the tick where the buffered LED lights, the delayed one is still dark.
-        while(true)
+        for(int tempCount = 0; tempCount < 1000; tempCount++)
         {
             synchronized(App.world)
             {
@@ -117,6 +117,7 @@ public class CircuitTest
             Thread.sleep(2);
         }
 
+        assertTrue(isLit(1, 3, 1));
         TestServer.waitTicks(2);
         assertTrue(isLit(1, -3, 1));
         assertFalse(isLit(4, 0, 1));
@@ -167,7 +168,8 @@ public class CircuitTest
             for(int tempY = -2; tempY <= 2; tempY++)
             {
                 build(tempY == 2 ? Bedrock.blockType : Planks.blockType, tempX, tempY, 3);
-                tempPlanks += tempY == 2 ? 0 : 1;
+                // The powder takes the place of one plank.
+                tempPlanks += tempY == 2 || (tempX == 1 && tempY == 0) ? 0 : 1;
             }
         }
 
@@ -184,7 +186,7 @@ public class CircuitTest
         }
 
         assertEquals(Air.blockType, TestServer.block(server.at(1, 0, 3)));
-        assertTrue(tempPlanksLeft < tempPlanks - 1);
+        assertTrue(tempPlanksLeft < tempPlanks);
         server.leave();
     }
 }

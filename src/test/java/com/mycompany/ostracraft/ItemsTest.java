@@ -63,7 +63,7 @@ public class ItemsTest
 
         InventoryItem tempTool = tempServer.give(WoodenTool.blockType, 0, 1);
         TestServer.setBlock(tempPos, Stone.blockType);
-        Thread.sleep(1000);
+        TestServer.waitTicks(10);
         List<List<String>> tempAnswer = tempServer.poll("removeBlock," + TestServer.terms(tempPos) + "," + tempTool.getId());
         assertEquals(List.of("updateInventoryData", "" + tempTool.getId(), "1"), tempAnswer.get(0));
         // The tool and one ore or mined stone.
@@ -71,7 +71,7 @@ public class ItemsTest
 
         tempTool.setBlockData(49);
         TestServer.setBlock(tempPos, Stone.blockType);
-        Thread.sleep(2000);
+        TestServer.waitTicks(20);
         tempAnswer = tempServer.poll("removeBlock," + TestServer.terms(tempPos) + "," + tempTool.getId());
         assertEquals(List.of("decreaseInventory", "" + tempTool.getId(), "1"), tempAnswer.get(0));
         assertNull(tempInventory.getInventoryItemById(tempTool.getId()));
@@ -89,7 +89,7 @@ public class ItemsTest
         assertEquals(Bedrock.blockType, TestServer.block(tempPos));
 
         InventoryItem tempDiamondTool = tempServer.give(DiamondTool.blockType, 0, 1);
-        Thread.sleep(3500);
+        TestServer.waitTicks(35);
         tempServer.poll("removeBlock," + TestServer.terms(tempPos) + "," + tempDiamondTool.getId());
         assertEquals(Air.blockType, TestServer.block(tempPos));
         assertEquals(500, tempDiamondTool.getBlockData());
@@ -125,7 +125,7 @@ public class ItemsTest
         InventoryItem tempPlanks = tempServer.give(Planks.blockType, 0, 7);
         InventoryItem tempCoal = tempServer.give(Coal.blockType, 0, 1);
         InventoryItem tempPowder = tempServer.give(CoalPowder.blockType, 0, 1);
-        Thread.sleep(500);
+        TestServer.waitTicks(5);
 
         // Recipe 27: one coal makes five coal powder, added to the powder held.
         List<List<String>> tempAnswer = tempServer.poll("craft,27");
