@@ -3,6 +3,12 @@ package com.mycompany.ostracraft;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HexFormat;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Fixed-size record store for accounts. Each entry takes entrySize bytes, so entry n starts at
@@ -15,6 +21,8 @@ public class AccountDatabase
     
     private RandomAccessFile file = null;
     private int entrySize = 1000;
+    private SecureRandom random = new SecureRandom();
+    private int hashIterations = 600000;
     
     public AccountDatabase()
     {
@@ -319,5 +327,53 @@ public class AccountDatabase
             return getAccount(index);
         
         return null;
+    }
+    
+    /**
+     * Salts and hashes the hash that the page sends, so that a stored entry does not work as a
+     * password itself. The result is the salt and the PBKDF2 hash in hex, joined by ':'.
+     */
+    public String hashPassword(String passwordHash)
+    {
+        byte[] tempSalt = new byte[16];
+        random.nextBytes(tempSalt);
+        return HexFormat.of().formatHex(tempSalt) + ":" + HexFormat.of().formatHex(deriveHash(passwordHash, tempSalt));
+    }
+    
+    /**
+     * An entry stored before salting holds the page's hash as it is, with no ':', and is salted
+     * and rewritten once it matches.
+     */
+    public boolean checkPassword(Account account, String passwordHash)
+    {
+        String tempStored = account.getPasswordHash();
+        int tempIndex = tempStored.indexOf(":");
+        
+        if(tempIndex < 0)
+        {
+            if(!tempStored.equals(passwordHash))
+                return false;
+            
+            updateAccount(new Account(account.getId(), account.getName(), hashPassword(passwordHash), account.getEmail()));
+            return true;
+        }
+        
+        byte[] tempSalt = HexFormat.of().parseHex(tempStored.substring(0, tempIndex));
+        byte[] tempHash = HexFormat.of().parseHex(tempStored.substring(tempIndex + 1));
+        return MessageDigest.isEqual(tempHash, deriveHash(passwordHash, tempSalt));
+    }
+    
+    private byte[] deriveHash(String passwordHash, byte[] salt)
+    {
+        try
+        {
+            PBEKeySpec tempSpec = new PBEKeySpec(passwordHash.toCharArray(), salt, hashIterations, 256);
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(tempSpec).getEncoded();
+        }
+        
+        catch(GeneralSecurityException exception)
+        {
+            throw new IllegalStateException(exception);
+        }
     }
 }

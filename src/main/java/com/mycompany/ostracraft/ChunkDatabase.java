@@ -41,8 +41,7 @@ public class ChunkDatabase {
     public void loadChunk(Chunk chunk) {
         File tempFile = getChunkFile(chunk.getPos());
 
-        try {
-            FileInputStream tempStream = new FileInputStream(tempFile);
+        try (FileInputStream tempStream = new FileInputStream(tempFile)) {
             BufferedReader tempReader = new BufferedReader(new InputStreamReader(tempStream));
             String tempLine;
             int[] tempBlockIdList = chunk.getBlockIdList();
@@ -101,11 +100,13 @@ public class ChunkDatabase {
         }
     }
 
-    public void saveChunk(Chunk chunk) {
+    /**
+     * Returns false when the chunk could not be written, so the caller keeps it.
+     */
+    public boolean saveChunk(Chunk chunk) {
         File tempFile = getChunkFile(chunk.getPos());
 
-        try {
-            FileOutputStream tempStream = new FileOutputStream(tempFile);
+        try (FileOutputStream tempStream = new FileOutputStream(tempFile)) {
             BufferedWriter tempWriter = new BufferedWriter(new OutputStreamWriter(tempStream));
             int[] tempBlockIdList = chunk.getBlockIdList();
             int[] tempBlockDataList = chunk.getBlockDataList();
@@ -187,8 +188,10 @@ public class ChunkDatabase {
             }
 
             tempWriter.close();
+            return true;
         } catch (IOException exception) {
             System.out.println("Unable to access file.");
+            return false;
         }
     }
 

@@ -448,10 +448,16 @@ public class World
 	
 	private void unloadChunk(Chunk chunk)
 	{
+		// A chunk that could not be saved stays loaded, so its changes are not lost.
+		if(!ChunkDatabase.database.saveChunk(chunk))
+		{
+			return;
+		}
+		
 		// Remove all of the entities but the players from the entity list.
 		List<Entity> tempEntityList = chunk.getEntityList();
 		// Players stay in entityList. Other entities leave the world list but remain in the
-		// chunk's list when it is saved.
+		// chunk's list.
 		for(int index = 0;index < tempEntityList.size();index++)
 		{
 			Entity tempEntity = tempEntityList.get(index);
@@ -461,7 +467,6 @@ public class World
 				entityList.remove(tempEntity);
 			}
 		}
-		ChunkDatabase.database.saveChunk(chunk);
 		chunkMap.remove(chunk.getPos());
 		chunkList.remove(chunk);
 	}

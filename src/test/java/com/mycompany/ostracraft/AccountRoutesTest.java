@@ -20,6 +20,17 @@ public class AccountRoutesTest
         assertEquals("Username or password is incorrect.", tempServer.get("/loginAction?name=nobody&passwordHash=abc123"));
         assertEquals("1", tempServer.get("/loginAction?name=alice&passwordHash=abc123"));
         assertEquals(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("pages/game.html"))), tempServer.get("/game"));
+
+        // The stored entry is salted, so it does not log in as a password itself.
+        assertEquals("Username or password is incorrect.", tempServer.get("/loginAction?name=alice&passwordHash=" + AccountDatabase.database.getAccountByName("alice").getPasswordHash()));
+        // An entry stored as the page's hash still logs in, and is salted then.
+        synchronized(App.world)
+        {
+            AccountDatabase.database.addAccount(new Account(AccountDatabase.database.getNextId(), "earlier", "abc123", "e@x.y"));
+        }
+        assertEquals("1", tempServer.get("/loginAction?name=earlier&passwordHash=abc123"));
+        assertEquals("Username or password is incorrect.", tempServer.get("/loginAction?name=earlier&passwordHash=" + AccountDatabase.database.getAccountByName("earlier").getPasswordHash()));
+        assertEquals("1", tempServer.get("/loginAction?name=earlier&passwordHash=abc123"));
     }
 
     @Test

@@ -111,6 +111,13 @@ public class WorldTest
         TestServer.setBlock(tempPos, Planks.blockType);
         assertTrue(App.world.chunkExists(tempPos));
 
+        // A chunk whose file cannot be written stays loaded with its changes.
+        java.io.File tempFile = new java.io.File(App.rootPath + "data/chunks/-100160_0_0/-100032_0_0.txt");
+        assertTrue(tempFile.mkdir());
+        TestServer.waitTicks(2 * App.framesPerSecond);
+        assertTrue(chunkIsLoaded(tempPos));
+        assertTrue(tempFile.delete());
+
         for(int tempCount = 0; tempCount < 30 && chunkIsLoaded(tempPos); tempCount++)
             TestServer.waitTicks(1);
 

@@ -20,7 +20,7 @@ public class CreateAccountRoute implements Route
         synchronized (App.world) {
             // Check if username is too long or too short.
             String name = request.queryParams("name");
-            if (name.length() < 1 || name.length() > 30)
+            if (name == null || name.length() < 1 || name.length() > 30)
                 return usernameLengthError;
 
             // Check if username has already been taken.
@@ -30,13 +30,13 @@ public class CreateAccountRoute implements Route
 
             // Check if email is formatted properly.
             String email = request.queryParams("email");
-            if (email.indexOf("@") < 0 || email.indexOf(".") < 0)
+            if (email == null || email.indexOf("@") < 0 || email.indexOf(".") < 0)
                 return emailFormatError;
 
             // Create a new account.
             String passwordHash = request.queryParams("passwordHash");
             int id = AccountDatabase.database.getNextId();
-            account = new Account(id, name, passwordHash, email);
+            account = new Account(id, name, AccountDatabase.database.hashPassword(passwordHash), email);
             AccountDatabase.database.addAccount(account);
 
             // Success.

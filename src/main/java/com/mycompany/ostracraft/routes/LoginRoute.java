@@ -24,7 +24,7 @@ public class LoginRoute implements Route
 
             // Check if the given password is correct.
             String passwordHash = request.queryParams("passwordHash");
-            if (!passwordHash.equals(account.getPasswordHash()))
+            if (passwordHash == null || !AccountDatabase.database.checkPassword(account, passwordHash))
                 return loginError;
 
             // Log the user into this session.
