@@ -47,9 +47,7 @@ public class AngryFace extends FallingEntity
             // width of 8 * 2 + 1 = 17 spans offsets -8 through +8.
             searchPos.setX(searchPos.getX() - visibilityRange);
             searchPos.setY(searchPos.getY() - visibilityRange);
-            // The cast through raw List is unchecked and only lets the players be passed to
-            // getClosestEntity.
-            List<Entity> nearbyPlayers = (List<Entity>) (List) App.world.getPlayersInRegion(
+            List<Player> nearbyPlayers = App.world.getPlayersInRegion(
                 searchPos, visibilityRange * 2 + 1, 1);
 
             if(nearbyPlayers.size() > 0)

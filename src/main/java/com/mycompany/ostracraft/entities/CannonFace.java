@@ -49,8 +49,7 @@ public class CannonFace extends FallingEntity
             Pos searchPos = getPos().copy();
             searchPos.setX(searchPos.getX() - visibilityRange);
             searchPos.setY(searchPos.getY() - visibilityRange);
-            // Unchecked cast through raw List so the players can be passed to getClosestEntity.
-            List<Entity> nearbyPlayers = (List<Entity>) (List) App.world.getPlayersInRegion(
+            List<Player> nearbyPlayers = App.world.getPlayersInRegion(
                 searchPos, visibilityRange * 2 + 1, 1);
 
             if(nearbyPlayers.size() > 0)

@@ -303,7 +303,7 @@ public abstract class Entity
      * Gets the entity closest to this entity, from the given list of entities, or returns
      * null if there are none.
      */
-    public Entity getClosestEntity(List<Entity> entityList)
+    public Entity getClosestEntity(List<? extends Entity> entityList)
     {
         Entity output = null;
         // A squared distance of 9999999 or more is never picked; ties keep the earlier candidate,

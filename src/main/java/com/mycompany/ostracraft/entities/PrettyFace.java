@@ -46,7 +46,7 @@ public class PrettyFace extends FallingEntity
             Pos searchPos = getPos().copy();
             searchPos.setX(searchPos.getX() - visibilityRange);
             searchPos.setY(searchPos.getY() - visibilityRange);
-            List<Entity> nearbyPlayers = (List<Entity>) (List) App.world.getPlayersInRegion(
+            List<Player> nearbyPlayers = App.world.getPlayersInRegion(
                 searchPos, visibilityRange * 2 + 1, 1);
 
             // With no player in sight it stays still; there is no random walk.

@@ -50,7 +50,7 @@ public class SadFace extends FallingEntity
             Pos searchPos = getPos().copy();
             searchPos.setX(searchPos.getX() - visibilityRange);
             searchPos.setY(searchPos.getY() - visibilityRange);
-            List<Entity> nearbyPlayers = (List<Entity>) (List) App.world.getPlayersInRegion(
+            List<Player> nearbyPlayers = App.world.getPlayersInRegion(
                 searchPos, visibilityRange * 2 + 1, 1);
 
             if(nearbyPlayers.size() > 0)

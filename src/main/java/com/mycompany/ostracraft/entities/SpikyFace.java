@@ -42,7 +42,7 @@ public class SpikyFace extends FallingEntity
         searchPos.setX(searchPos.getX() - visibilityRange);
         searchPos.setY(searchPos.getY() - visibilityRange);
         // There is no walk delay, so it searches and can step on every tick.
-        List<Entity> nearbyPlayers = (List<Entity>) (List) App.world.getPlayersInRegion(
+        List<Player> nearbyPlayers = App.world.getPlayersInRegion(
             searchPos, visibilityRange * 2 + 1, 1);
 
         //Find all of the players in the same row or column
