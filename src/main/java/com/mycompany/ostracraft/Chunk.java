@@ -47,7 +47,7 @@ public class Chunk {
      * getLighting only tests for a count above zero.
      */
     private int[] lightingList = new int[blockListSize];
-    private List<Entity> entityList = new ArrayList();
+    private List<Entity> entityList = new ArrayList<Entity>();
     private boolean shouldBeUnloaded = false;
     private boolean isDisabled;
 
@@ -391,7 +391,7 @@ public class Chunk {
      * Returns a copy, so callers may add or remove entities while iterating it.
      */
     public List<Entity> getEntityList() {
-        return new ArrayList(entityList);
+        return new ArrayList<Entity>(entityList);
     }
 
     public boolean getShouldBeUnloaded() {

@@ -116,7 +116,7 @@ public class ChunkDatabase {
 
             tempWriter.write("blockIdList\n");
 
-            List<String> tempLineList = new ArrayList();
+            List<String> tempLineList = new ArrayList<String>();
             int index = 0;
 
             while (index < tempBlockIdList.length) {
@@ -147,13 +147,13 @@ public class ChunkDatabase {
                     tempBuilder.append("\n");
                     tempWriter.write(tempBuilder.toString());
 
-                    tempLineList = new ArrayList();
+                    tempLineList = new ArrayList<String>();
                 }
             }
 
             tempWriter.write("blockDataList\n");
 
-            tempLineList = new ArrayList();
+            tempLineList = new ArrayList<String>();
             index = 0;
 
             while (index < tempBlockDataList.length) {
@@ -183,7 +183,7 @@ public class ChunkDatabase {
                     tempBuilder.append("\n");
                     tempWriter.write(tempBuilder.toString());
 
-                    tempLineList = new ArrayList();
+                    tempLineList = new ArrayList<String>();
                 }
             }
 
