@@ -72,7 +72,6 @@ public class WorldUpdateCommandGenerator
 	public List<String> generateEntityCommand(Entity entity)
 	{
 		List<String> output = new ArrayList<String>();
-		output = new ArrayList<String>();
 
 		// Format: "entity", type id, id, x, y, z, then the armour's block id.
 		output.add("entity");
@@ -247,7 +246,6 @@ public class WorldUpdateCommandGenerator
 	public List<String> generatePosCommand(Pos pos)
 	{
 		List<String> output = new ArrayList<String>();
-		output = new ArrayList<String>();
 
 		output.add("pos");
 		output.add(Integer.toString(pos.getX()));

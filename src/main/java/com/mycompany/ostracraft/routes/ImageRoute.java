@@ -18,7 +18,6 @@ public class ImageRoute implements Route
         this.path = path;
 
         // Read the whole file into the byte array.
-        StringBuilder sb = new StringBuilder();
         try {
             RandomAccessFile file = new RandomAccessFile(path, "r");
             int length = (int)file.length();

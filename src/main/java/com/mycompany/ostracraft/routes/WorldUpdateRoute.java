@@ -36,7 +36,7 @@ public class WorldUpdateRoute implements Route {
                 return "";
             }
 
-            int tempAccountId = (int) tempInteger;
+            int tempAccountId = tempInteger;
             Player tempPlayer = App.world.getPlayerByAccountId(tempAccountId);
 
             if (tempPlayer == null) {
@@ -452,20 +452,18 @@ public class WorldUpdateRoute implements Route {
         boolean tempResult = tempEntity.damageInventoryItem(tempInventoryItem);
 
         if (tempResult) {
-            if (tempResult) {
-                BlockType tempBlockType = tempInventoryItem.getBlockType();
-                List<List<String>> output = new ArrayList<>();
-                List<String> tempOutputCommand;
+            BlockType tempBlockType = tempInventoryItem.getBlockType();
+            List<List<String>> output = new ArrayList<>();
+            List<String> tempOutputCommand;
 
-                if (tempBlockType.shouldRemoveFromInventory(tempInventoryItem.getBlockData())) {
-                    tempOutputCommand = WorldUpdateCommandGenerator.generator.generateDecreaseInventoryCommand(tempInventory, tempInventoryItem, 1);
-                } else {
-                    tempOutputCommand = WorldUpdateCommandGenerator.generator.generateUpdateInventoryDataCommand(tempInventoryItem);
-                }
-
-                output.add(tempOutputCommand);
-                return output;
+            if (tempBlockType.shouldRemoveFromInventory(tempInventoryItem.getBlockData())) {
+                tempOutputCommand = WorldUpdateCommandGenerator.generator.generateDecreaseInventoryCommand(tempInventory, tempInventoryItem, 1);
+            } else {
+                tempOutputCommand = WorldUpdateCommandGenerator.generator.generateUpdateInventoryDataCommand(tempInventoryItem);
             }
+
+            output.add(tempOutputCommand);
+            return output;
         }
 
         return null;
